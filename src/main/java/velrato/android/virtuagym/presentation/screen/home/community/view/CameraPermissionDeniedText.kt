@@ -11,7 +11,7 @@ import velrato.android.virtuagym.pro.habufa.R
  */
 @Composable
 fun CameraPermissionDeniedText() {
-    return Text(
+    Text(
         text = stringResource(id = R.string.camera_permission_denied_text),
         color = colorResource(id = R.color.fg_text_primary)
     )
